@@ -315,8 +315,7 @@ public class HelloMapView extends MapActivity {
 
 					in = null;
 				} else {
-					bitmap = null;
-
+					// No network: the saved map read above, if any, is shown.
 				}
 			} else if (nimobile.isConnected() || niwifi.isConnected()) {
 				try {
@@ -343,8 +342,7 @@ public class HelloMapView extends MapActivity {
 
 				in = null;
 			} else {
-
-				bitmap = null;
+				// No network: the saved map read above, if any, is shown.
 			}
 			// A null result means there is nothing to show, and onPostExecute then opens no
 			// screen.

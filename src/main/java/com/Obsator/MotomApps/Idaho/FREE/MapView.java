@@ -216,10 +216,10 @@ public class MapView extends Activity implements View.OnTouchListener, SensorEve
 		@Override
 		protected Boolean doInBackground(String... mapTitle) {
 			String favoritedata = null;
-			String PATH ="/data/data/com.Obsator.MotomApps.Idaho.FREE/files/";
+			String PATH = getFilesDir() + "/";
 			File directory = new File(PATH);
-			// The directory is created before the existence check, so a first run finds no file
-			// and reports false.
+			// The app's files folder, where openFileOutput saves the favorites. It is created
+			// before the existence check, so a first run finds no file and reports false.
 			directory.mkdirs();
 			File file = new File(PATH + Launch.myFavoritesFile);
 			
