@@ -45,7 +45,6 @@ public class MapViewTest {
 	@Before
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		Robolectric.buildActivity(Launch.class).setup();
 		Launch.map = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
 		Launch.mapTitle = "Deception";
 		Launch.mapDirections = "Directions to Deception.";
