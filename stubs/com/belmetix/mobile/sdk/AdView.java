@@ -2,10 +2,11 @@
 package com.belmetix.mobile.sdk;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	public AdView(Context context) {
-		super(context);
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -1,7 +1,9 @@
 package com.Obsator.MotomApps.Idaho.FREE;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.belmetix.mobile.sdk.AdView;
 import com.belmetix.mobile.sdk.activities.BelmetixSDKActivity;
 
 import org.junit.Test;
@@ -17,5 +19,6 @@ public class BelmetixSDKActivityTest {
 		BelmetixSDKActivity sdk = Robolectric.buildActivity(BelmetixSDKActivity.class).setup().get();
 		assertNotNull(sdk.findViewById(R.id.DevComRelativeLayout01));
 		assertNotNull(sdk.getAdManager());
+		assertTrue(sdk.findViewById(R.string.save) instanceof AdView);
 	}
 }
