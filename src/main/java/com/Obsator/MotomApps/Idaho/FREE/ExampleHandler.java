@@ -53,9 +53,8 @@ public class ExampleHandler extends DefaultHandler {
 			 * <mytag thewords="...">*/
 			
 			String attrValue = atts.getValue("thewords");
-			// A mytag without thewords gives a null attrValue, which String.valueOf turns into the
-			// text "null", not a null reference.
-			String extractedString = String.valueOf(attrValue);
+			// A mytag without thewords gives a null attrValue, which is kept as null.
+			String extractedString = attrValue;
 			// Each mytag overwrites the value, so after parsing only the last one is kept.
 			myParsedExampleDataSet.setExtractedString(extractedString);
 			

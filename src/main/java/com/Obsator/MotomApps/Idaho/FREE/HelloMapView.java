@@ -233,7 +233,7 @@ public class HelloMapView extends MapActivity {
 			cm = (ConnectivityManager) newContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// getNetworkInfo returns null for a network type the device does not support, which is
-			// why niwimax is tested for null before use.
+			// why each one is tested for null before use.
 			nimobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			niwifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			niwimax = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
@@ -281,13 +281,15 @@ public class HelloMapView extends MapActivity {
 				
 				// Any one connected network, whether mobile, Wi-Fi or WiMAX, is enough to start
 				// the download.
-				if (nimobile.isConnected() || niwifi.isConnected() || niwimax.isConnected()) {
+				if ((nimobile != null && nimobile.isConnected()) || (niwifi != null && niwifi.isConnected())
+						|| niwimax.isConnected()) {
 
+					Bitmap downloaded = null;
 					try {
 						in = OpenHttpConnection(url[0]);
 						// OpenHttpConnection returns null for a non-200 response, and decodeStream
 						// then yields a null bitmap.
-						bitmap = BitmapFactory.decodeStream(in);
+						downloaded = BitmapFactory.decodeStream(in);
 						if (in != null)
 							in.close();
 					} catch (IOException e1) {
@@ -296,31 +298,36 @@ public class HelloMapView extends MapActivity {
 					}
 
 					// MAPS WILL DOWNLOAD AND BE SAVED TO DEVICE
-					try {
-						// Overwrites any existing file of the same name.
-						FileOutputStream out = new FileOutputStream(mapfile);
-						BufferedOutputStream bos = new BufferedOutputStream(out, 1);
-						// PNG is lossless, so the quality value 90 is ignored. The file keeps its
-						// .mmp name from mapName, but the content is PNG.
-						bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
-						// Flushes the buffer before closing so the last bytes reach the file.
-						bos.flush();
-						bos.close();
-					} catch (Exception e) {
-						// Any failure to save is only logged, and the decoded bitmap is still
-						// returned for display.
-						e.printStackTrace();
+					// A failed download saves nothing, and the saved map read above, if any, is shown.
+					if (downloaded != null) {
+						bitmap = downloaded;
+						try {
+							// Overwrites any existing file of the same name.
+							FileOutputStream out = new FileOutputStream(mapfile);
+							BufferedOutputStream bos = new BufferedOutputStream(out, 1);
+							// PNG is lossless, so the quality value 90 is ignored. The file keeps its
+							// .mmp name from mapName, but the content is PNG.
+							bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+							// Flushes the buffer before closing so the last bytes reach the file.
+							bos.flush();
+							bos.close();
+						} catch (Exception e) {
+							// Any failure to save is only logged, and the decoded bitmap is still
+							// returned for display.
+							e.printStackTrace();
 
+						}
 					}
 
 					in = null;
 				} else {
 					// No network: the saved map read above, if any, is shown.
 				}
-			} else if (nimobile.isConnected() || niwifi.isConnected()) {
+			} else if ((nimobile != null && nimobile.isConnected()) || (niwifi != null && niwifi.isConnected())) {
+				Bitmap downloaded = null;
 				try {
 					in = OpenHttpConnection(url[0]);
-					bitmap = BitmapFactory.decodeStream(in);
+					downloaded = BitmapFactory.decodeStream(in);
 					if (in != null)
 						in.close();
 				} catch (IOException e1) {
@@ -329,15 +336,18 @@ public class HelloMapView extends MapActivity {
 				}
 
 				// MAPS WILL DOWNLOAD AND BE SAVED TO DEVICE
-				try {
-					FileOutputStream out = new FileOutputStream(mapfile);
-					BufferedOutputStream bos = new BufferedOutputStream(out, 1);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
-					bos.flush();
-					bos.close();
-				} catch (Exception e) {
-					e.printStackTrace();
+				if (downloaded != null) {
+					bitmap = downloaded;
+					try {
+						FileOutputStream out = new FileOutputStream(mapfile);
+						BufferedOutputStream bos = new BufferedOutputStream(out, 1);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+						bos.flush();
+						bos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
 
+					}
 				}
 
 				in = null;
@@ -460,7 +470,7 @@ public class HelloMapView extends MapActivity {
 		case 5:
 			Launch.mapTitle = mapsInformation[id].toString();
 			Launch.mapName = "Boise_Foothills_ATV_ride.mmp";
-			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Boise_Foothills.png?attredirects=0&d=1 ";
+			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Boise_Foothills.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.651906,-116.141968&hl=en&geocode=FUITmgIdcNAT-Q&mra=ls&sll=43.652612,-116.140251&sspn=0.01048,0.01929&ie=UTF8&t=h&z=16";
 			Launch.mapDirections = mContext.getResources().getString(R.string.directions_Boise_Foothills_ATV_ride);
 			Launch.mapInfo = mContext.getResources().getString(R.string.info_Boise_Foothills_ATV_ride);
@@ -778,6 +788,8 @@ public class HelloMapView extends MapActivity {
 			// be ready for a null stream.
 			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK)
 				in = httpConn.getInputStream();
+			else
+				httpConn.disconnect();
 		} catch (Exception e) {
 			// Every failure from connect or reading the status becomes this one IOException. The
 			// original exception and its message are not kept.

@@ -231,6 +231,7 @@ public class MapView extends Activity implements View.OnTouchListener, SensorEve
 					// stays zero, and those NUL characters are removed later by trim().
 					byte[] favoritebyte = new byte [10000];
 					in.read(favoritebyte);
+					in.close();
 					favoritedata = new String(favoritebyte);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
@@ -333,9 +334,11 @@ public class MapView extends Activity implements View.OnTouchListener, SensorEve
 				String favoritedata = new String(favoritebyte);
 				in.close();
 				// the title is removed literally, not as a regular expression
-				favoritedata = favoritedata.replace("&" + mapTitle[0], "").trim();
+				// Whole entries are matched, so a title that begins another entry leaves it whole.
+				favoritedata = (favoritedata.trim() + "&").replace("&" + mapTitle[0] + "&", "&");
+				favoritedata = favoritedata.substring(0, favoritedata.length() - 1);
 				// Without MODE_APPEND the file is replaced by the remaining entries.
-				FileOutputStream fos = openFileOutput(Launch.myFavoritesFile,MODE_WORLD_READABLE); 
+				FileOutputStream fos = openFileOutput(Launch.myFavoritesFile,MODE_PRIVATE); 
 				fos.write(favoritedata.getBytes());
 				fos.flush();
 				fos.close();
@@ -538,6 +541,8 @@ public class MapView extends Activity implements View.OnTouchListener, SensorEve
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			//Do all the memory clearing duties
 			//Clear the static variables.
+			// The view lets go of the bitmap first, so a frame drawn while finishing draws no recycled bitmap.
+			mapView.setImageBitmap(null);
 			map.recycle();
 			Launch.map = null;
 			Launch.mapTitle = null;

@@ -25,6 +25,8 @@ public class OpenSplash extends Activity {
 		super.onWindowFocusChanged(hasFocus);
 		// Waiting for focus starts the delay only once the splash is on screen.
 		if ( hasFocus && firstload) {
+			// Cleared so that focus regained later, as after Back from Launch, posts no second start.
+			firstload=false;
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					Intent mainIntent = new Intent();

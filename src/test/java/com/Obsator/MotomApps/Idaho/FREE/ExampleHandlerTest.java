@@ -28,7 +28,7 @@ public class ExampleHandlerTest {
 	public void theLastMytagsWordsAreKept() throws Exception {
 		assertEquals("second", parse("<outertag><innertag><mytag thewords=\"first\"/></innertag>"
 				+ "<mytag thewords=\"second\"/></outertag>").getExtractedString());
-		assertEquals("null", parse("<outertag><mytag thewords=\"first\"/><mytag/></outertag>").toString());
+		assertNull(parse("<outertag><mytag thewords=\"first\"/><mytag/></outertag>").toString());
 		assertNull(parse("<outertag><innertag/></outertag>").toString());
 	}
 

@@ -36,6 +36,10 @@ public class StartTest {
 		Intent main = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(Launch.class.getName(), main.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, main.getFlags());
+		splash.get().onWindowFocusChanged(false);
+		splash.get().onWindowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
 
 		Launch launch = Robolectric.buildActivity(Launch.class, main).setup().get();
 		assertNotNull(Launch.vibrator);

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -180,6 +181,7 @@ public class TrailMapTest {
 		assertTrue(viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(viewer.isFinishing());
 		assertTrue(map.isRecycled());
+		viewer.mapView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 		for (Object field : new Object[] { Launch.map, Launch.mapTitle, Launch.mapName, Launch.mapInfo,
 				Launch.mapLoc, Launch.mapUrl, Launch.mapDirections }) {
 			assertNull(field);
@@ -221,6 +223,27 @@ public class TrailMapTest {
 		in.read(head);
 		in.close();
 		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, head);
+	}
+
+	@Test
+	public void aFailedDownloadKeepsTheSavedMap() throws IOException {
+		saveMap("Deception.mmp");
+		File saved = new File(HelloMapView.PATH, "Deception.mmp");
+		long length = saved.length();
+		setNetworks(true);
+		download(serve(404, new byte[] { 'x' }));
+		assertEquals(MapView.class.getName(), startedForResult());
+		assertEquals(40, Launch.map.getWidth());
+		assertEquals(length, saved.length());
+	}
+
+	@Test
+	public void aWifiOnlyDeviceDownloadsTheMap() throws IOException {
+		setNetworks(true);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		download(serve(200, png(50, 20)));
+		assertEquals(MapView.class.getName(), startedForResult());
 	}
 
 	@Test
