@@ -65,8 +65,8 @@ public class HelloMapView extends MapActivity {
 	static String PATH	= "/sdcard/Moto_mApps/Idaho";
 
 	/**
-	 * Request code passed to startActivityForResult for the map screen. It must stay equal to the
-	 * case label in onActivityResult, or the ad offer is never shown.
+	 * Request code passed to startActivityForResult for the map screen. onActivityResult shows the
+	 * ad offer for this code.
 	 */
 	private static final int BELMETIX_AD = 1;
 
@@ -375,7 +375,7 @@ public class HelloMapView extends MapActivity {
 
 				Intent MapView = new Intent();
 				// Opens the map screen by explicit package and class name. The request code
-				// BELMETIX_AD sends the result to the case 1 branch of onActivityResult.
+				// BELMETIX_AD sends the result to its branch in onActivityResult.
 				MapView.setClassName("com.Obsator.MotomApps.Idaho.FREE", "com.Obsator.MotomApps.Idaho.FREE.MapView");
 				((Activity) newContext).startActivityForResult(MapView, BELMETIX_AD);
 			}
@@ -812,11 +812,11 @@ public class HelloMapView extends MapActivity {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Only request code 1, which is BELMETIX_AD, is handled. Results for any other request
-		// code are ignored.
+		// Only request code BELMETIX_AD is handled. Results for any other request code are
+		// ignored.
 		switch (requestCode) {
 
-		case 1:
+		case BELMETIX_AD:
 			// The ad offer is shown whatever resultCode the map screen returned.
 			adManager.startMultiOfferActivity();
 			break;
