@@ -373,11 +373,11 @@ public class HelloMapView extends MapActivity {
 				// and the map screen reads it from there.
 				Launch.map = result;
 
-				Intent MapView = new Intent();
+				Intent mapViewIntent = new Intent();
 				// Opens the map screen by explicit package and class name. The request code
 				// BELMETIX_AD sends the result to its branch in onActivityResult.
-				MapView.setClassName("com.Obsator.MotomApps.Idaho.FREE", "com.Obsator.MotomApps.Idaho.FREE.MapView");
-				((Activity) newContext).startActivityForResult(MapView, BELMETIX_AD);
+				mapViewIntent.setClassName("com.Obsator.MotomApps.Idaho.FREE", "com.Obsator.MotomApps.Idaho.FREE.MapView");
+				((Activity) newContext).startActivityForResult(mapViewIntent, BELMETIX_AD);
 			}
 
 		}
