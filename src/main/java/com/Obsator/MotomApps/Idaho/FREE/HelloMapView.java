@@ -410,7 +410,7 @@ public class HelloMapView extends MapActivity {
 
 		case 0:
 
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			// Must be set before new DownloadMapTask() below, because the task builds its file
 			// path from this value when it is constructed.
 			Launch.mapName = "4th_of_July_Pass.mmp";
@@ -426,7 +426,7 @@ public class HelloMapView extends MapActivity {
 			break;
 
 		case 1:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Arco_Pass_Wood_Canyon_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Arco_Pass_Wood_Canyon.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.631377,+-113.291166&hl=en&geocode=FRHDmQIdYlA_-Q&mra=ls&sll=43.63359,-113.28239&sspn=0.020966,0.038581&ie=UTF8&t=h&z=15";
@@ -437,7 +437,7 @@ public class HelloMapView extends MapActivity {
 			break;
 
 		case 2:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Bayhorse_Lake_Trealor_Creek_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/bayhorse_lake.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.41234,-114.404454&geocode=FbStpQIdmlMu-Q&hl=en&mra=ls&sll=44.41211,-114.398789&sspn=0.011005,0.01929&ie=UTF8&t=h&z=16";
@@ -448,7 +448,7 @@ public class HelloMapView extends MapActivity {
 			break;
 
 		case 3:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Bayhorse_Pacific_Mine_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/bayhorse_pacific.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.397425,-114.312771&geocode=FXFzpQIdvbkv-Q&hl=en&mra=ls&sll=44.398191,-114.309096&sspn=0.011008,0.01929&ie=UTF8&t=h&z=16";
@@ -458,7 +458,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 4:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Big_Southern_Butte.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Big_Southern_Butte.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.622889,+-113.282797&hl=en&geocode=FemhmQIdE3E_-Q&mra=ls&sll=43.627999,-113.273764&sspn=0.041936,0.077162&ie=UTF8&t=h&z=14";
@@ -468,7 +468,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 5:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Boise_Foothills_ATV_ride.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Boise_Foothills.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.651906,-116.141968&hl=en&geocode=FUITmgIdcNAT-Q&mra=ls&sll=43.652612,-116.140251&sspn=0.01048,0.01929&ie=UTF8&t=h&z=16";
@@ -478,7 +478,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 6:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Buckhorn_Bar_Teapot_Mountain_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Teapot_Mountain_Payette.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.899301,-115.715837&hl=en&geocode=FeUbrQIdA1Ea-Q&mra=ls&sll=44.901636,-115.716441&sspn=0.010259,0.01929&ie=UTF8&t=h&z=16";
@@ -488,7 +488,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 7:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Centennial_Trail_Nez_Perce.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Centennial_Trai.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=45.63101,-116.017041&hl=en&geocode=FSJGuAIdb7gV-Q&mra=ls&sll=45.638647,-116.035709&sspn=0.086176,0.154324&ie=UTF8&t=h&z=13";
@@ -498,7 +498,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 8:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Chinese_Peak_Blackrock_Canyon.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/chinese_peak_blackrock.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=42.814497,-112.330683&geocode=FSFMjQIdRfhN-Q&hl=en&mra=ls&sll=42.814859,-112.32998&sspn=0.005651,0.009645&ie=UTF8&t=h&z=17";
@@ -508,7 +508,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 9:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Cinnebar_Five_Mile_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/cinnebar.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.300788,-114.477907&geocode=&hl=en&mra=ls&sll=44.30157,-114.476563&sspn=0.005513,0.009645&ie=UTF8&t=h&z=17";
@@ -518,7 +518,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 10:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Clarke_Mountain_Trail.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Clarke_Mountain.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=46.585795,-115.552386&hl=en&geocode=FcPXxgIdfs8c-Q&mra=ls&sll=46.591635,-115.549865&sspn=0.021175,0.038581&ie=UTF8&t=h&z=15";
@@ -528,7 +528,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 11:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Custer_Motorway.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Custer_Motorway.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.504188,-114.248049&hl=en&geocode=FXwUpwIdj7Yw-Q&mra=ls&sll=44.512849,-114.240217&sspn=0.043945,0.077162&ie=UTF8&t=h&z=14";
@@ -538,7 +538,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 12:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Danskin_Mountains.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Danskin_Mountains.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.513417,+-115.923411&hl=en&geocode=FUn2lwIdLSYX-Q&mra=ls&sll=43.518991,-115.90765&sspn=0.042012,0.077162&ie=UTF8&t=h&z=14";
@@ -548,7 +548,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 13:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Deception.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Deception_OHV_Loop.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=46.832235,-115.179379&hl=en&geocode=FWuaygIdjYAi-Q&mra=ls&sll=46.832974,-115.180181&sspn=0.00527,0.009645&ie=UTF8&t=h&z=17";
@@ -558,7 +558,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 14:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Hitt_Mountain_ATV_loops.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Hitt_Mountain.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.543333,-116.95236&hl=en&geocode=FWWtpwId2HIH-Q&mra=ls&sll=44.543964,-116.95015&sspn=0.020646,0.038581&ie=UTF8&t=h&z=15";
@@ -568,7 +568,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 15:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Kirkham_Ridge_Boise_National_Forest_1.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Kirkham_Ridge_1.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.082549,-115.61346&hl=en&geocode=FXWloAId7OAb-Q&mra=ls&sll=44.083485,-115.612221&sspn=0.010404,0.01929&ie=UTF8&t=h&z=16";
@@ -578,7 +578,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 16:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Kirkham_Ridge_Boise_National_Forest_2.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Kirkham_Ridge_Trail_2.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.082549,-115.61346&hl=en&geocode=FXWloAId7OAb-Q&mra=ls&sll=44.083485,-115.612221&sspn=0.010404,0.01929&ie=UTF8&t=h&z=16";
@@ -588,7 +588,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 17:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Kirkham_Ridge_Boise_National_Forest_3.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Kirkham_Ridge_Trai_3.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.082549,-115.61346&hl=en&geocode=FXWloAId7OAb-Q&mra=ls&sll=44.083485,-115.612221&sspn=0.010404,0.01929&ie=UTF8&t=h&z=16";
@@ -598,7 +598,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 18:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			// This trail and case 32 download the same image URL but save it under different file
 			// names, so each has its own copy on disk.
 			Launch.mapName = "Leaning_Fir_Stinking_Springs.mmp";
@@ -610,7 +610,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 19:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Lombard_Trail.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/lombard_trail.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.476254,-114.208677&hl=en&geocode=&mra=ls&sll=44.475472,-114.208353&sspn=0.005497,0.009645&ie=UTF8&t=h&z=17";
@@ -620,7 +620,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 20:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Mackay_Mine_Tours.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Mackay_Mine_Hill.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.901406,-113.617237&hl=en&geocode=&mra=ls&sll=43.901294,-113.620477&sspn=0.020872,0.038581&ie=UTF8&t=h&z=15";
@@ -630,7 +630,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 21:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Martin_Creek_Squaw_Creek_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/martin_creek.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.378828,-114.721899&geocode=&hl=en&mra=ls&sll=44.379806,-114.719045&sspn=0.011011,0.01929&ie=UTF8&t=h&z=16";
@@ -640,7 +640,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 22:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Milner_Nez_Perce.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Milner_Nez_Perce.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=45.895823,-116.108395&hl=en&geocode=FY9QvAIdlVMU-Q&mra=ls&sll=45.905957,-116.116133&sspn=0.042882,0.077162&ie=UTF8&t=h&z=14";
@@ -650,7 +650,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 23:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Musselshell_Meadows.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Musselshell_Meadows.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=46.357006,-115.743048&hl=en&geocode=FQ5awwIduOYZ-Q&mra=ls&sll=46.357006,-115.743048&sspn=0.009996,0.01929&ie=UTF8&t=h&z=16";
@@ -660,7 +660,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 24:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Owyhee_Backcountry_Byway.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Owyhee_Byway.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=42.98302,-116.097304&geocode=FWzejwId6H4U-Q&hl=en&mra=ls&sll=42.98324,-116.093431&sspn=0.022542,0.038581&ie=UTF8&t=h&z=15";
@@ -670,7 +670,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 25:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Pennal_Gulch_Trail.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/pennal_gulch.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=44.492836,+-114.151018&hl=en&geocode=FSTopgIdljEy-Q&mra=ls&sll=44.493605,-114.150803&sspn=0.005166,0.009645&ie=UTF8&t=h&z=17";
@@ -680,7 +680,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 26:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Rock_Creek_ATV_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/RockCreek_trails.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=42.37714,-114.305001&hl=en&geocode=&mra=ls&sll=42.377592,-114.304086&sspn=0.00535,0.009645&ie=UTF8&t=h&z=17";
@@ -690,7 +690,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 27:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Sacajawea_Motor_Sports_Park.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Sacajawea_Motorsports_Park.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=%2B45%C2%B0+11'+44.20%22,+-113%C2%B0+51'+2.10%22+(45.195610,+-113.850583)&hl=en&geocode=FVqhsQIdKcc2-Q&mra=ls&sll=45.196033,-113.849344&sspn=0.005428,0.009645&ie=UTF8&t=h&z=17";
@@ -700,7 +700,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 28:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "St._Anthony_Sand_Dunes.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/st__anthony_sand_dunes.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.962567,-111.855929&geocode=&hl=en&mra=ls&sll=43.964372,-111.855154&sspn=0.011089,0.01929&ie=UTF8&t=h&z=16";
@@ -710,7 +710,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 29:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Steamboat_803.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Streamboat.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=47.71669,-116.199434&hl=en&geocode=FVIZ2AId9u8S-Q&mra=ls&sll=47.716129,-116.198831&sspn=0.009745,0.01929&ie=UTF8&t=h&z=16";
@@ -720,7 +720,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 30:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Washington_Basin.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Washington_Basin_Sawtooth.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=43.914782,-114.739567&hl=en&geocode=FR4WngIdkTYp-Q&mra=ls&sll=43.901851,-114.75769&sspn=0.177614,0.308647&ie=UTF8&t=h&z=12";
@@ -730,7 +730,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 31:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			Launch.mapName = "Windy_Ridge_Horse_Haven_Loop.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Windy_Ridge_HorseHaven.png?attredirects=0&d=1";
 			Launch.mapLoc = "http://maps.google.com/maps?f=d&source=s_d&saddr=&daddr=47.823548,-116.546509&hl=en&geocode=&mra=ls&sll=47.825315,-116.544428&sspn=0.009724,0.01929&ie=UTF8&t=h&z=16";
@@ -740,7 +740,7 @@ public class HelloMapView extends MapActivity {
 			new DownloadMapTask().execute(new String[] { Launch.mapUrl });
 			break;
 		case 32:
-			Launch.mapTitle = mapsInformation[id].toString();
+			Launch.mapTitle = mapsInformation[id];
 			// Uses the same URL and map location as case 18, with its own file name and strings.
 			Launch.mapName = "Wolverine_Creek_Hawley_Gulch.mmp";
 			Launch.mapUrl = "https://sites.google.com/site/sampletrailsite/idaho-maps/Leaning_Fir_Wolverine_Creek.png?attredirects=0&d=1";
