@@ -380,7 +380,7 @@ public class MapView extends Activity implements View.OnTouchListener, SensorEve
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor Sensor, int accuracy) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override
@@ -415,7 +415,7 @@ public class MapView extends Activity implements View.OnTouchListener, SensorEve
 		public void onSensorChanged(SensorEvent event) {
 			// values[0] is the azimuth in degrees. It is passed on 90 higher, so 300 becomes 390,
 			// which is above 360.
-			myCompassView.updateDirection((float)event.values[0]+90);
+			myCompassView.updateDirection(event.values[0]+90);
 		}
 	};
 	
