@@ -54,9 +54,8 @@ public class ExampleHandler extends DefaultHandler {
 			
 			String attrValue = atts.getValue("thewords");
 			// A mytag without thewords gives a null attrValue, which is kept as null.
-			String extractedString = attrValue;
 			// Each mytag overwrites the value, so after parsing only the last one is kept.
-			myParsedExampleDataSet.setExtractedString(extractedString);
+			myParsedExampleDataSet.setExtractedString(attrValue);
 			
 		}
 	}
