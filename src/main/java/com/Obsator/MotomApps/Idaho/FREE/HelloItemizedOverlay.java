@@ -46,7 +46,7 @@ public class HelloItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	protected boolean onTap(final int index) {
 		OverlayItem item = mOverlays.get(index);
 		
-		// Vibrate.vibrate takes milliseconds, so this is a 50 ms buzz.
+		// Vibrator.vibrate takes milliseconds, so this is a 50 ms buzz.
 		Launch.vibrator.vibrate(50);
 		
 		final Dialog dialog = new Dialog(mContext,R.style.CustomDialogTheme);
